@@ -1,0 +1,7 @@
+package com.brivaza.xtreme.media.player.data.local.database;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface DatabaseHelperInterface {
+}
