@@ -491,8 +491,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
             mActivityMainBinding.noDataErrorBtn.setText(R.string.reload_video);
         }
         mActivityMainBinding.noDataErrorBtn.setVisibility(View.VISIBLE);
-        mActivityMainBinding.noDataErrorBtn.setOnClickListener(v -> {
-        });
+        mActivityMainBinding.noDataErrorBtn.setOnClickListener(v -> startGetVideo());
         mActivityMainBinding.dataListArea.setVisibility(View.GONE);
         mActivityMainBinding.noDataErrorArea.setVisibility(View.VISIBLE);
         mActivityMainBinding.loadingArea.setVisibility(View.GONE);

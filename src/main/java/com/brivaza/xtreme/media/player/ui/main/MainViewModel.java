@@ -103,6 +103,7 @@ public class MainViewModel extends BaseViewModel<MainNavigator> {
     Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, long_id);
     // The media store entry is removed first, then the file itself if it still exists.
     getApplication().getContentResolver().delete(uri, null, null);
+    mListVideo.remove(video);
     File file = new File(video.getVideoPath());
     if (file.exists()) {
       file.delete();
@@ -134,6 +135,8 @@ public class MainViewModel extends BaseViewModel<MainNavigator> {
             getApplication().getContentResolver()
                 .update(uri, values, MediaStore.Video.Media._ID + " = ?",
                     new String[]{video.getId()});
+            // The cached video takes the new path, name and title, so it still plays and deletes.
+            video.setVideoPath(newFile.getAbsolutePath());
             result = 1;
           } else {
             result = 0;

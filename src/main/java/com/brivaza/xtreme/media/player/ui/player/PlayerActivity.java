@@ -1636,7 +1636,7 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
                 // switched to a local file (type 1, "VIDEO On Device"). Playback then continues
                 // from the file, and the current position is kept for the reload.
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                        , CommonUtils.getContentValueForImage(fileOutput));
+                        , ImageUtils.getContentValueForImage(fileOutput));
                 mPlayerViewModel.setVideoType(1);
                 mPlayerViewModel.setVideoSourceType("VIDEO On Device");
                 mPlayerViewModel.setVideoName(nameFile);

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.8's Timeline (not served by the registry), for Robolectric runs.
+package com.google.android.exoplayer2;
+
+public class Timeline {
+}
