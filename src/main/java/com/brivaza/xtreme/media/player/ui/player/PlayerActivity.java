@@ -1731,16 +1731,17 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
 
                         @Override
                         public void onAdFailedToLoad(int i) {
-                            // A failed load or a closed ad starts a fresh 23-minute interval and
-                            // resumes playback.
+                            // A failed load starts a fresh 23-minute interval and resumes
+                            // playback.
                             startTimerForShowAds(false);
                             resumeAllVideoView();
                         }
 
                         @Override
                         public void onAdClosed() {
-                            startTimerForShowAds(false);
-                            resumeAllVideoView();
+                            // The after-ad screen returns here; onActivityResult then starts a
+                            // fresh interval and resumes playback.
+                            gotoAfterAdsActivity();
                         }
                     });
                 });
