@@ -114,11 +114,14 @@ public class MainViewModel extends BaseViewModel<MainNavigator> {
   public int editVideoName(Video video, String newTitle) {
     int result;
     File oldFile = new File(video.getVideoPath());
-    // The title must occur in the path; String.replace swaps every occurrence of it.
+    // The title must occur in the path; only its place in the file name is swapped, not a
+    // folder of the same name.
     if (!video.getVideoPath().contains(video.getVideoTitle())) {
       result = -2;
     } else {
-      String newVideoPath = video.getVideoPath().replace(video.getVideoTitle(), newTitle);
+      int at = video.getVideoPath().lastIndexOf("/" + video.getVideoTitle()) + 1;
+      String newVideoPath = video.getVideoPath().substring(0, at) + newTitle
+          + video.getVideoPath().substring(at + video.getVideoTitle().length());
       File newFile = new File(newVideoPath);
       if (newFile.exists()) {
         result = -1;
