@@ -41,6 +41,7 @@ import com.brivaza.xtreme.media.player.R;
 import com.brivaza.xtreme.media.player.data.DataManager;
 import com.brivaza.xtreme.media.player.databinding.ActivityMainBinding;
 import com.brivaza.xtreme.media.player.ui.player.PlayerActivity;
+import com.brivaza.xtreme.media.player.utils.ads.AdsShowCountManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -326,6 +327,20 @@ public class MainActivityTest {
 
         pickItemAction(activity, 0, R.id.play_video);
         assertPlayerStarted(activity, file.getAbsolutePath(), 1, "clip");
+    }
+
+    @Test
+    public void anAdTurnWithNoAdLoadedPlaysAtOnceAndKeepsTheTurn() throws Exception {
+        File file = addVideo("clip.mp4", 1000, 1000);
+        grantStorage();
+        MainActivity activity = startFromLauncher();
+
+        for (int play = 1; play <= 3; play++) {
+            click(itemView(activity, 0));
+            assertPlayerStarted(activity, file.getAbsolutePath(), 1, "clip");
+        }
+        // The third play was the ad turn; no ad had loaded, so the turn is still due.
+        assertTrue(AdsShowCountManager.getInstance(mApp).checkShowAdsForOfflineVideo());
     }
 
     @Test
