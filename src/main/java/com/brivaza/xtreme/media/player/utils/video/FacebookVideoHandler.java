@@ -1,6 +1,8 @@
 package com.brivaza.xtreme.media.player.utils.video;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.brivaza.xtreme.media.player.utils.LogUtils;
 
@@ -81,9 +83,10 @@ public class FacebookVideoHandler extends BaseVideoHandler {
                     }
                     publishProgress(40);
                     // The login page returns false without cancelling, so onCancelled does not
-                    // fire and this is the only error reported for it.
+                    // fire and this is the only error reported for it. It is posted to the main
+                    // thread, where the listener shows it, like every other callback.
                     if (sb.toString().contains("You must log in to continue.")) {
-                        mListener.onError(AUTHENTICATE_ERROR_OCCURRED);
+                        new Handler(Looper.getMainLooper()).post(() -> mListener.onError(AUTHENTICATE_ERROR_OCCURRED));
                         return false;
                     }
                     // og:title fills mAuthorName and og:description fills mVideoName. A missing
