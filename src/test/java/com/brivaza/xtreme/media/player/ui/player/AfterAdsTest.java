@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brivaza.xtreme.media.player.R;
 import com.brivaza.xtreme.media.player.ui.ads.AfterAdsActivity;
+import com.brivaza.xtreme.media.player.utils.video.LocalSite;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,20 +25,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AfterAdsTest {
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The player, playing a local file, sends its closed ad on to the after-ad screen. */
     private ActivityController<PlayerActivity> playerAfterAd() throws Exception {
@@ -52,9 +43,9 @@ public class AfterAdsTest {
                 .putExtra("VIDEO_NAME_EXTRA", "clip");
         ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         View playerView = player.get().findViewById(R.id.player_view_exo_player);
-        waitUntil(playerView::getKeepScreenOn);
+        LocalSite.until(playerView::getKeepScreenOn);
         player.pause();
-        waitUntil(() -> !playerView.getKeepScreenOn());
+        LocalSite.until(() -> !playerView.getKeepScreenOn());
         player.get().gotoAfterAdsActivity();
         return player;
     }
@@ -74,15 +65,15 @@ public class AfterAdsTest {
         String back = afterAd.getString(R.string.back_text);
 
         assertEquals(back + " 3s", backText.getText().toString());
-        waitUntil(() -> backText.getText().toString().equals(back + " 2s"));
-        waitUntil(() -> backText.getText().toString().equals(back + " 1s"));
-        waitUntil(afterAd::isFinishing);
+        LocalSite.until(() -> backText.getText().toString().equals(back + " 2s"));
+        LocalSite.until(() -> backText.getText().toString().equals(back + " 1s"));
+        LocalSite.until(afterAd::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(afterAd).getResultCode());
         Intent result = shadowOf(afterAd).getResultIntent();
         assertEquals(1, result.getIntExtra("result", 0));
 
         shadowOf(player.get()).receiveResult(started.intent, Activity.RESULT_OK, result);
-        waitUntil(player.get().findViewById(R.id.player_view_exo_player)::getKeepScreenOn);
+        LocalSite.until(player.get().findViewById(R.id.player_view_exo_player)::getKeepScreenOn);
     }
 
     @Test

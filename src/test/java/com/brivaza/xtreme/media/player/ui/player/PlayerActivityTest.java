@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,8 +14,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,6 +28,7 @@ import androidx.lifecycle.ViewModelProviders;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.brivaza.xtreme.media.player.R;
+import com.brivaza.xtreme.media.player.utils.video.LocalSite;
 import com.brivaza.xtreme.media.player.constants.DataConstants;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -49,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -66,7 +63,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.MediaStoreProvider;
 
@@ -127,16 +123,13 @@ public class PlayerActivityTest {
 
     private PlayerActivity playLocalFile() throws Exception {
         PlayerActivity activity = start(fileIntent(videoFile("clip.mp4"), "clip")).get();
-        waitFor(() -> playing(activity));
+        LocalSite.until(() -> playing(activity));
         return activity;
     }
 
     /** Wi-Fi, so no mobile-data question, and storage permission. */
     private void wifiAndStorage() {
-        ConnectivityManager cm = mApp.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                NetworkInfo.State.CONNECTED));
+        LocalSite.useWifi(mApp);
         grantStorage();
     }
 
@@ -177,17 +170,6 @@ public class PlayerActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Background work (player source check, download) posts back to the main looper. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
-            idle();
-            if (condition.getAsBoolean())
-                return;
-            Thread.sleep(20);
-        }
-        fail("condition not reached in 10 s");
     }
 
     private static SimpleExoPlayer player(PlayerActivity activity) {
@@ -259,7 +241,7 @@ public class PlayerActivityTest {
     public void localFilePlaysWithItsTitleInTheTopBar() throws Exception {
         PlayerActivity activity = start(fileIntent(videoFile("holiday.mp4"), "holiday")).get();
 
-        waitFor(() -> playing(activity));
+        LocalSite.until(() -> playing(activity));
         assertEquals(View.VISIBLE, visibility(activity, R.id.player_view_type_content));
         assertEquals(View.GONE, visibility(activity, R.id.player_view_type_loading));
         assertEquals("holiday", topBarTitle(activity));
@@ -358,13 +340,13 @@ public class PlayerActivityTest {
         String base = serve();
         wifiAndStorage();
         PlayerActivity activity = start(linkIntent(base + "/held.mp4")).get();
-        waitFor(() -> playing(activity));
+        LocalSite.until(() -> playing(activity));
 
         menu(activity, R.id.download_video);
         SweetAlertDialog progress = dialog();
-        waitFor(() -> "Downloading - 400.0 KB (25%)".equals(progress.getTitleText()));
+        LocalSite.until(() -> "Downloading - 400.0 KB (25%)".equals(progress.getTitleText()));
         mRelease.countDown();
-        waitFor(() -> progress.getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
+        LocalSite.until(() -> progress.getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
 
         List<String> stored = storedPaths(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         assertEquals(1, stored.size());
@@ -374,7 +356,7 @@ public class PlayerActivityTest {
 
         PlayerViewModel model = ViewModelProviders.of(activity).get(PlayerViewModel.class);
         assertEquals(saved.getAbsolutePath(), model.getChosenVideoLink());
-        waitFor(() -> playing(activity));
+        LocalSite.until(() -> playing(activity));
         assertEquals(saved.getName().replace(".mp4", ""), topBarTitle(activity));
     }
 
@@ -383,23 +365,23 @@ public class PlayerActivityTest {
         String base = serve();
         wifiAndStorage();
         PlayerActivity cancelled = start(linkIntent(base + "/held.mp4")).get();
-        waitFor(() -> playing(cancelled));
+        LocalSite.until(() -> playing(cancelled));
         menu(cancelled, R.id.download_video);
         SweetAlertDialog progress = dialog();
-        waitFor(() -> progress.getTitleText().endsWith("(25%)"));
+        LocalSite.until(() -> progress.getTitleText().endsWith("(25%)"));
 
         click(progress, cn.pedant.SweetAlert.R.id.cancel_button);
         assertEquals(text(R.string.cancelling_text), progress.getCancelText());
         mRelease.countDown();
-        waitFor(() -> progress.getAlerType() == SweetAlertDialog.ERROR_TYPE);
+        LocalSite.until(() -> progress.getAlerType() == SweetAlertDialog.ERROR_TYPE);
         assertEquals(text(R.string.title_download_video_fail), progress.getTitleText());
 
         // The download part after the separator is missing on the server.
         PlayerActivity failed = start(linkIntent(base + "/clip.mp4" + SPLIT + base + "/missing.mp4")).get();
-        waitFor(() -> playing(failed));
+        LocalSite.until(() -> playing(failed));
         menu(failed, R.id.download_video);
         SweetAlertDialog failure = dialog();
-        waitFor(() -> failure.getAlerType() == SweetAlertDialog.ERROR_TYPE);
+        LocalSite.until(() -> failure.getAlerType() == SweetAlertDialog.ERROR_TYPE);
         assertEquals(text(R.string.content_download_video_fail), failure.getContentText());
 
         assertEquals(0, downloadFolder().listFiles().length);
@@ -410,7 +392,7 @@ public class PlayerActivityTest {
     public void newVideoIntentAsksBeforeReplacingTheLoadedOne() throws Exception {
         ActivityController<PlayerActivity> controller = start(fileIntent(videoFile("first.mp4"), "first"));
         PlayerActivity activity = controller.get();
-        waitFor(() -> playing(activity));
+        LocalSite.until(() -> playing(activity));
         Intent second = fileIntent(videoFile("second.mp4"), "second");
 
         controller.newIntent(second);
@@ -424,6 +406,6 @@ public class PlayerActivityTest {
         controller.newIntent(second);
         idle();
         click(dialog(), cn.pedant.SweetAlert.R.id.confirm_button);
-        waitFor(() -> playing(activity) && topBarTitle(activity).equals("second"));
+        LocalSite.until(() -> playing(activity) && topBarTitle(activity).equals("second"));
     }
 }

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -45,7 +44,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
@@ -101,11 +99,6 @@ public class PlayerLinksTest {
         System.clearProperty("link.service.url");
     }
 
-    private void useWifi() {
-        shadowOf(mApp.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     /** Starts the player with the extras MainActivity.openVideoLink sends. */
     private PlayerActivity open(String link) {
         Intent intent = new Intent(mApp, PlayerActivity.class)
@@ -146,7 +139,7 @@ public class PlayerLinksTest {
 
     @Test
     public void plainLinksPlayWithTheSourceTheirExtensionNames() throws Exception {
-        useWifi();
+        LocalSite.useWifi(mApp);
         String[][] cases = {{"/clip.mp4", "ExtractorMediaSource"}, {"/live.m3u8", "HlsMediaSource"},
                 {"/show.mpd", "DashMediaSource"}};
         for (String[] c : cases) {
@@ -159,7 +152,7 @@ public class PlayerLinksTest {
 
     @Test
     public void plainLinkThePlayerCannotReadOpensInWebView() throws Exception {
-        useWifi();
+        LocalSite.useWifi(mApp);
         String link = mSite.url("/missing.mp4");
         PlayerActivity activity = open(link);
         LocalSite.until(() -> link.equals(shadowOf((WebView) activity.findViewById(R.id.player_view_webview)).getLastLoadedUrl()));
@@ -167,7 +160,7 @@ public class PlayerLinksTest {
 
     /** Opens a Facebook link; the site cannot be reached from here, so its error dialog comes. */
     private PlayerActivity openFacebook() throws InterruptedException {
-        useWifi();
+        LocalSite.useWifi(mApp);
         PlayerActivity activity = open("https://www.facebook.com/watch/?v=101");
         waitForDialogSaying(activity, R.string.can_not_analysis_video_link_common_error);
         return activity;
@@ -236,7 +229,7 @@ public class PlayerLinksTest {
 
     @Test
     public void instagramLinkOutOfReachShowsError() throws Exception {
-        useWifi();
+        LocalSite.useWifi(mApp);
         PlayerActivity activity = open("https://www.instagram.com/p/Cx1/");
         waitForDialogSaying(activity, R.string.can_not_analysis_video_link_common_error);
     }
@@ -248,7 +241,7 @@ public class PlayerLinksTest {
         LinkServiceServer service = new LinkServiceServer(videos).start();
         try {
             System.setProperty("link.service.url", service.url());
-            useWifi();
+            LocalSite.useWifi(mApp);
             PlayerActivity known = open("https://www.tiktok.com/@someone/video/7001");
             LocalSite.until(() -> playing(known));
             assertEquals("ExtractorMediaSource " + service.videoUrl("7001.mp4"), ShadowMediaSource.sPrepared);
@@ -280,7 +273,7 @@ public class PlayerLinksTest {
 
     @Test
     public void youtubeLinksLoadTheirIdInTheYoutubeViewAndShowItsErrors() throws Exception {
-        useWifi();
+        LocalSite.useWifi(mApp);
         String[][] cases = {{"https://www.youtube.com/watch?v=abcDEF123", "abcDEF123"}, {"youtu.be/xyz789/", "xyz789"}};
         for (String[] c : cases) {
             PlayerActivity activity = open(c[0]);
@@ -314,7 +307,7 @@ public class PlayerLinksTest {
 
     @Test
     public void googleDriveOpenLinkShowsFileViewInWebViewOrErrorWithoutId() throws Exception {
-        useWifi();
+        LocalSite.useWifi(mApp);
         PlayerActivity activity = open("https://drive.google.com/open?id=1AbC");
         WebView web = activity.findViewById(R.id.player_view_webview);
         assertEquals("https://drive.google.com/file/d/1AbC/view", shadowOf(web).getLastLoadedUrl());

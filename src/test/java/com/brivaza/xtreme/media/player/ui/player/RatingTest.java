@@ -4,18 +4,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 
 import com.brivaza.xtreme.media.player.R;
 import com.brivaza.xtreme.media.player.data.DataManager;
 import com.brivaza.xtreme.media.player.ui.main.MainActivity;
+import com.brivaza.xtreme.media.player.utils.video.LocalSite;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -46,9 +42,7 @@ public class RatingTest {
             out.write(new byte[1024]);
         }
         mServer = new LinkServiceServer(mFolder.getRoot()).start();
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(mContext.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        LocalSite.useWifi(mContext);
     }
 
     @After
@@ -63,11 +57,7 @@ public class RatingTest {
                 .putExtra("VIDEO_TYPE_EXTRA", 2);
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         View content = player.findViewById(R.id.player_view_type_content);
-        for (int i = 0; i < 100 && content.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(content.getVisibility() == View.VISIBLE);
+        LocalSite.until(() -> content.getVisibility() == View.VISIBLE);
         Field timer = PlayerActivity.class.getDeclaredField("mTimerForRatingUs");
         timer.setAccessible(true);
         return timer.get(player);

@@ -2,9 +2,14 @@ package com.brivaza.xtreme.media.player.utils.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,7 +18,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** Pages served on 127.0.0.1 in place of sites this machine cannot reach. */
+/**
+ * Pages served on 127.0.0.1 in place of sites this machine cannot reach, the device on Wi-Fi, and
+ * waiting for work that ends on other threads.
+ */
 public final class LocalSite implements AutoCloseable {
     private final HttpServer server;
 
@@ -41,6 +49,13 @@ public final class LocalSite implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+    }
+
+    /** Robolectric's default network is mobile data; this puts the device on Wi-Fi. */
+    public static void useWifi(Context context) {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Runs the main looper until done holds, for work that ends on other threads (10 s at most). */
