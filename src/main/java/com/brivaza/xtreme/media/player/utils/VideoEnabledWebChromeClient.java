@@ -14,14 +14,12 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
     }
 
     private final View mVideoLayout;
-    private final WebView mWebView;
     private View mVideoView;
     private CustomViewCallback mVideoViewCallback;
     private ToggledFullscreenCallback mToggledFullscreenCallback;
 
     public VideoEnabledWebChromeClient(View videoLayout, WebView webView) {
         mVideoLayout = videoLayout;
-        mWebView = webView;
     }
 
     public void setOnToggledFullscreen(ToggledFullscreenCallback callback) {
