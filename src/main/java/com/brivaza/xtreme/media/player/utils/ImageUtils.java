@@ -41,8 +41,8 @@ public class ImageUtils {
         //And the path to the file
         values.put("_data", file.getAbsolutePath());
 
-        //Add the date meta data
-        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+        //Add the date meta data, in seconds as the media store keeps it
+        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         return values;
     }
 

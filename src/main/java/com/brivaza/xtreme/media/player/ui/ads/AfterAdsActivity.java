@@ -66,9 +66,12 @@ public class AfterAdsActivity extends AppCompatActivity {
 
       @Override
       public void run() {
-        // Timer tasks run off the UI thread, so the view update is posted back to it.
+        // Timer tasks run off the UI thread, so the view update is posted back to it. A tick
+        // queued just before onDestroy is dropped.
         runOnUiThread(() -> {
-          startCountDown(timeToClose - 1);
+          if (!isDestroyed()) {
+            startCountDown(timeToClose - 1);
+          }
         });
       }
     }, 1000);

@@ -581,7 +581,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
         sweetAlertDialog.setCancelClickListener(SweetAlertDialog::dismiss);
         //Custom content
         EditText editText = new EditText(this);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setTextColor(ColorUtils.getColor(this, R.color.blackTotally));
         editText.setText(oldVideoName);
         editText.setHint(R.string.video_name_text);
@@ -666,7 +666,12 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
-        startActivity(emailIntent);
+        // A device with no email app cannot take it, which becomes a short toast.
+        try {
+            startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showMessageShort(MainActivity.this, getString(R.string.can_not_action_option_now));
+        }
     }
 
     private void openPolicyApp() {

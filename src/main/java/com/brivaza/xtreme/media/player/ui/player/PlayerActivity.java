@@ -127,6 +127,8 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
 
     private SimpleExoPlayer mPlayer;
     private YouTubePlayer mYouTubePlayer;
+    // The one error listener on mYouTubePlayer, swapped when the player is reused.
+    private AbstractYouTubePlayerListener mYoutubeErrorListener;
     private PlayerView mSimpleExoPlayerView;
     private RewardedVideoAd mRewardedVideoAd;
     InterstitialAd mVideoWatchingAds;
@@ -1076,10 +1078,10 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
 
             File imageFile = new File(mPath);
 
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            }
 
             ImageUtils.saveImageToGallery(PlayerActivity.this, imageFile);
             ToastUtils.showMessageShort(PlayerActivity.this, getString(R.string.save_screen_shot_success));
@@ -1354,7 +1356,8 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
             // When the embedded player is already initialised it is reused at once. Otherwise
             // loading waits for its onReady callback.
             if (mYouTubePlayer != null) {
-                mYouTubePlayer.addListener(new AbstractYouTubePlayerListener() {
+                mYouTubePlayer.removeListener(mYoutubeErrorListener);
+                mYouTubePlayer.addListener(mYoutubeErrorListener = new AbstractYouTubePlayerListener() {
                     @Override
                     public void onError(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerError error) {
                         Log.d("PlayerDebug", error.toString());
@@ -1375,7 +1378,7 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
                         mYouTubePlayer = youTubePlayer;
                         mYouTubePlayer.loadVideo(idYoutube, 0);
                         setForShowYoutube();
-                        mYouTubePlayer.addListener(new AbstractYouTubePlayerListener() {
+                        mYouTubePlayer.addListener(mYoutubeErrorListener = new AbstractYouTubePlayerListener() {
                             @Override
                             public void onError(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerError error) {
                                 mErrorVideoLoading = DialogFactory.getDialogError(PlayerActivity.this, getString(R.string.can_not_connect_to_video_link));

@@ -122,12 +122,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListViewHolder> 
     }
 
     /**
-     * Out-of-range indexes are ignored, and removing the current item clears the highlight.
+     * Out-of-range indexes are ignored, and removing the current item clears the highlight. Removing
+     * a row above it moves the highlight up with its video.
      */
     public void clearData(int index){
         if (index < 0 || index >= mVideoList.size()) return;
         if (mCurrentItem == index){
             mCurrentItem = -1;
+        } else if (index < mCurrentItem) {
+            mCurrentItem--;
         }
         mVideoList.remove(index);
         notifyDataSetChanged();

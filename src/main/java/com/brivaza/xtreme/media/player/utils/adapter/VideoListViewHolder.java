@@ -15,6 +15,7 @@ import com.brivaza.xtreme.media.player.utils.CommonUtils;
 import com.brivaza.xtreme.media.player.utils.DateTimeUtils;
 import com.brivaza.xtreme.media.player.utils.FontUtils;
 import com.brivaza.xtreme.media.player.utils.ImageUtils;
+import com.brivaza.xtreme.media.player.utils.glide.GlideApp;
 
 import java.io.File;
 
@@ -57,12 +58,16 @@ class VideoListViewHolder extends RecyclerView.ViewHolder {
                          int currentItem,
                          final OnVideoItemClickListener listener){
         
-        // A null thumbnail path skips loading entirely.
+        // A null thumbnail path loads nothing and shows ic_no_image, in place of what a recycled
+        // holder last loaded.
         if (video.getVideoThumb() != null) {
             ImageUtils.loadImageFromUriToView(
                     itemView.getContext(),
                     new File(video.getVideoThumb()),
                     mImageView);
+        } else {
+            GlideApp.with(itemView.getContext()).clear(mImageView);
+            mImageView.setImageResource(R.drawable.ic_no_image);
         }
         // Only the row matching currentItem gets the light blue name.
         if (currentItem == position){

@@ -27,7 +27,6 @@ public class FullLinkVideoHandler extends BaseVideoHandler {
     public void startHandleUrl() {
         // preCheckUrl has already called onError when it returns false.
         if(!preCheckUrl()){
-            mListener.onError(COMMON_ERROR_OCCURRED);
             return;
         }
         // The url is passed through unchanged, with no fetch, and onComplete is called

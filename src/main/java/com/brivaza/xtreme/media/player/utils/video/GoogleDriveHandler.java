@@ -26,7 +26,6 @@ public class GoogleDriveHandler extends BaseVideoHandler {
     @Override
     public void startHandleUrl() {
         if (!preCheckUrl()) {
-            mListener.onError(COMMON_ERROR_OCCURRED);
             return;
         }
         // Links already in file form are kept as they are.
@@ -37,8 +36,9 @@ public class GoogleDriveHandler extends BaseVideoHandler {
                 mListener.onError(COMMON_ERROR_OCCURRED);
                 return;
             }
+            // The id ends at the next query parameter, if any.
             mOutputUrl = "https://drive.google.com/file/d/"
-                    .concat(mUrl.substring(mUrl.lastIndexOf("id=") + 3)).concat("/view");
+                    .concat(mUrl.substring(mUrl.lastIndexOf("id=") + 3).split("&")[0]).concat("/view");
         }
         mListener.onComplete();
     }

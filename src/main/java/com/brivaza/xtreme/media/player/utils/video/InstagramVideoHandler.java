@@ -56,6 +56,7 @@ public class InstagramVideoHandler extends BaseVideoHandler {
             @Override
             protected Boolean doInBackground(Void... params) {
                 Boolean flag = true;
+                BufferedReader responseBuffer = null;
                 try {
                     publishProgress(0);
                     URL urlObject = new URL(mUrl);
@@ -64,7 +65,7 @@ public class InstagramVideoHandler extends BaseVideoHandler {
                             "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:52.0) Gecko/20100101 Firefox/52.0");
                     urlConnection.connect();
                     publishProgress(50);
-                    BufferedReader responseBuffer = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    responseBuffer = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     String dataLine;
                     // Stops at the first line holding og:video:secure_url, so the rest of the page
                     // is not read. Reaching the end of the page without finding it leaves dataLine
@@ -92,6 +93,15 @@ public class InstagramVideoHandler extends BaseVideoHandler {
                     flag = false;
                     if (!isCancelled()) {
                         this.cancel(true);
+                    }
+                } finally {
+                    // A failed or cancelled read still closes the reader and the page's stream.
+                    try {
+                        if (responseBuffer != null) {
+                            responseBuffer.close();
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
                 return flag;

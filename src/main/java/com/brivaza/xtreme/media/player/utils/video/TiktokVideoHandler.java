@@ -11,6 +11,7 @@ public class TiktokVideoHandler extends BaseVideoHandler {
 
     private final String TAG = "TiktokVideoHandler";
     private static TiktokVideoHandler mInstance;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     private TiktokVideoHandler() {
 
@@ -30,10 +31,9 @@ public class TiktokVideoHandler extends BaseVideoHandler {
         }
         DataManager dataManager = DataManager.getInstance(mContext);
         SchedulerProvider schedulerProvider = new SchedulerProvider();
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
         // Runs the request on the io scheduler and delivers results on the ui scheduler, so
         // listener callbacks run there. Progress jumps straight to 100 on success.
-        compositeDisposable.add(dataManager
+        mCompositeDisposable.add(dataManager
                 .getTiktokUrlVideoFromServer(mUrl)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -62,6 +62,7 @@ public class TiktokVideoHandler extends BaseVideoHandler {
 
     @Override
     public void stopHandleUrl() {
-
+        // Drops the running request, so it reports nothing to the listener.
+        mCompositeDisposable.clear();
     }
 }

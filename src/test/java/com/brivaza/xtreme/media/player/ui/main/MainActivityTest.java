@@ -487,6 +487,8 @@ public class MainActivityTest {
         browser.activityInfo.name = "Browser";
         shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(web, browser);
         shadowOf(mApp).checkActivities(true);
+        click(menu.navMenuItemContactUs.menuItem);
+        assertEquals("Cannot do this right now", ShadowToast.getTextOfLatestToast());
         click(menu.navMenuItemRateUs.menuItem);
         assertEquals(web.getData(), shadow.getNextStartedActivity().getData());
         assertTrue(DataManager.getInstance(mApp).checkRatingUsDone());

@@ -327,6 +327,12 @@ public class PlayerActivityTest {
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, head);
         assertEquals(List.of(shots[0].getAbsolutePath()),
                 storedPaths(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        try (Cursor c = mApp.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATE_ADDED}, null, null, null)) {
+            c.moveToFirst();
+            // The gallery's date is in seconds.
+            assertEquals(System.currentTimeMillis() / 1000, c.getLong(0), 60);
+        }
 
         // Back leaves image mode without asking to exit.
         activity.onBackPressed();

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -99,16 +100,24 @@ public class PlayerLinksTest {
         System.clearProperty("link.service.url");
     }
 
-    /** Starts the player with the extras MainActivity.openVideoLink sends. */
-    private PlayerActivity open(String link) {
-        Intent intent = new Intent(mApp, PlayerActivity.class)
+    /** The extras MainActivity.openVideoLink sends. */
+    private Intent linkIntent(String link) {
+        return new Intent(mApp, PlayerActivity.class)
                 .putExtra("VIDEO_LINK_EXTRA", link).putExtra("VIDEO_TYPE_EXTRA", 2);
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    }
+
+    private ActivityController<PlayerActivity> start(String link) {
+        ActivityController<PlayerActivity> player =
+                Robolectric.buildActivity(PlayerActivity.class, linkIntent(link)).setup();
         // Android hands its sticky connectivity broadcast to new receivers, and the YouTube view
         // starts on it; Robolectric does not, so it is sent here.
         mApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return player;
+    }
+
+    private PlayerActivity open(String link) {
+        return start(link).get();
     }
 
     private static boolean playing(PlayerActivity activity) {
@@ -275,18 +284,26 @@ public class PlayerLinksTest {
     public void youtubeLinksLoadTheirIdInTheYoutubeViewAndShowItsErrors() throws Exception {
         LocalSite.useWifi(mApp);
         String[][] cases = {{"https://www.youtube.com/watch?v=abcDEF123", "abcDEF123"}, {"youtu.be/xyz789/", "xyz789"}};
+        ActivityController<PlayerActivity> player = start(cases[0][0]);
+        PlayerActivity activity = player.get();
+        WebView web = find(activity.findViewById(R.id.youtube_player_view), WebView.class);
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(web).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        bridge.sendReady();
         for (String[] c : cases) {
-            PlayerActivity activity = open(c[0]);
-            WebView web = find(activity.findViewById(R.id.youtube_player_view), WebView.class);
-            YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(web).getJavascriptInterface("YouTubePlayerBridge");
-            bridge.sendYouTubeIFrameAPIReady();
-            bridge.sendReady();
+            if (c != cases[0]) {
+                // The next link in the same player reuses the ready embedded player.
+                player.newIntent(linkIntent(c[0]));
+                shadowOf(Looper.getMainLooper()).idle();
+                click(latestDialog(), cn.pedant.SweetAlert.R.id.confirm_button);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("javascript:loadVideo('" + c[1] + "', 0.0)", shadowOf(web).getLastLoadedUrl());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.player_view_type_youtube).getVisibility());
 
             bridge.sendError("100");
             waitForDialogSaying(activity, R.string.can_not_connect_to_video_link);
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         }
     }
 
@@ -308,7 +325,7 @@ public class PlayerLinksTest {
     @Test
     public void googleDriveOpenLinkShowsFileViewInWebViewOrErrorWithoutId() throws Exception {
         LocalSite.useWifi(mApp);
-        PlayerActivity activity = open("https://drive.google.com/open?id=1AbC");
+        PlayerActivity activity = open("https://drive.google.com/open?id=1AbC&usp=sharing");
         WebView web = activity.findViewById(R.id.player_view_webview);
         assertEquals("https://drive.google.com/file/d/1AbC/view", shadowOf(web).getLastLoadedUrl());
 
