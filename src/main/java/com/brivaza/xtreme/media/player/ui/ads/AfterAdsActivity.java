@@ -82,7 +82,7 @@ public class AfterAdsActivity extends AppCompatActivity {
     returnIntent.putExtra("result", 1);
     setResult(Activity.RESULT_OK, returnIntent);
     // finishAndRemoveTask needs API 21; older devices just finish.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       finishAndRemoveTask();
     } else {
       finish();

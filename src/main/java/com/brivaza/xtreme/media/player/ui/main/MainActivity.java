@@ -276,7 +276,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
         );
         mActivityMainBinding.drawerLayout.addDrawerListener(mDrawerToggle);
         // MULTIPLY tints the existing background rather than replacing it.
-        mActivityMainBinding.navigationViewHome.getBackground().setColorFilter(-869034013, PorterDuff.Mode.MULTIPLY);
+        mActivityMainBinding.navigationViewHome.getBackground().setColorFilter(0xCC3397E3, PorterDuff.Mode.MULTIPLY);
 
         FontUtils.setFont(mActivityMainBinding.navMenuHeaderTv, getAssets());
         FontUtils.setFont(mActivityMainBinding.navMenuTextUpProGroup, getAssets());

@@ -46,7 +46,7 @@ public class MainViewModel extends BaseViewModel<MainNavigator> {
       int duration = -38888;
       // The duration column is read only on API 29 and above. Otherwise the -38888 sentinel stays,
       // and every video gets duration 0.
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         try {
           duration = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION);
         } catch (Exception ex) {

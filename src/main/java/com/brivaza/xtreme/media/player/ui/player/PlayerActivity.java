@@ -508,7 +508,7 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
 
     private void finishTotally() {
         // From API 21, finishAndRemoveTask also drops the task from the recent apps list.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else
             finish();
@@ -591,8 +591,7 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
 
     private void checkUserUse3G() {
         int status = NetworkUtils.getNetworkStatus(this);
-        // 2: connected through mobile data
-        if (status == 2) {
+        if (status == NetworkUtils.NETWORK_MOBILE) {
             mAlertAboutDataUsing = DialogFactory.getDialogConfirm(this, getString(R.string.watch_movie_need_use_3g));
             mAlertAboutDataUsing.setCancelText(getString(R.string.exit_text));
             mAlertAboutDataUsing.show();
@@ -923,10 +922,8 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
     //Implemenet by player callback
     @Override
     public void updateResultRootLink(int result) {
-        // -1 and -2 are analysis failures, general and authentication. -3 means the embedded
-        // player cannot play the video. -4 means a playable link is ready. Any other value is a
-        // progress percentage for the loading text.
-        if (result == -1) {
+        // Any value other than these codes is a progress percentage for the loading text.
+        if (result == PlayerViewModel.COMMON_ERROR) {
             mErrorVideoLoading = DialogFactory.getDialogError(this, getString(R.string.can_not_analysis_video_link_common_error));
             mErrorVideoLoading.setConfirmClickListener(
                     sweetAlertDialog -> {
@@ -934,7 +931,7 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
                         finishTotally();
                     });
             mErrorVideoLoading.show();
-        } else if (result == -2) {
+        } else if (result == PlayerViewModel.AUTHENTICATE_ERROR) {
             mErrorVideoLoading = DialogFactory.getDialogError(this, getString(R.string.can_not_analysis_video_link_authen_error));
             mErrorVideoLoading.setConfirmClickListener(
                     sweetAlertDialog -> {
@@ -942,7 +939,7 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
                         finishTotally();
                     });
             mErrorVideoLoading.show();
-        } else if (result == -3) {
+        } else if (result == PlayerViewModel.NOT_SUPPORT_YOUTUBE_ERROR) {
             mErrorVideoLoading = DialogFactory.getDialogError(this, getString(R.string.can_not_play_video_from_youtube));
             mErrorVideoLoading.setConfirmClickListener(
                     sweetAlertDialog -> {
@@ -950,7 +947,7 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
                         finishTotally();
                     });
             mErrorVideoLoading.show();
-        } else if (result == -4) {
+        } else if (result == PlayerViewModel.SUCCESS_GET_VIDEO_ROOT_LINK) {
             mIsShowOption = true;
             preparePlayer();
         } else

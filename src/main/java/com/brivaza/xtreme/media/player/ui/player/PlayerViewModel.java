@@ -156,9 +156,9 @@ public class PlayerViewModel extends BaseViewModel<PlayerNavigator> implements
   @Override
   public void onError(String error) {
     // Any other message is ignored, and the navigator is not notified.
-    if (error.equals("COMMON_ERROR_OCCURRED")) {
+    if (error.equals(BaseVideoHandler.COMMON_ERROR_OCCURRED)) {
       getNavigator().updateResultRootLink(COMMON_ERROR);
-    } else if (error.equals("AUTHENTICATE_ERROR_OCCURRED")) {
+    } else if (error.equals(BaseVideoHandler.AUTHENTICATE_ERROR_OCCURRED)) {
       getNavigator().updateResultRootLink(AUTHENTICATE_ERROR);
     }
   }
