@@ -63,7 +63,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
     private VideoListAdapter mVideoListAdapter;
     private MainViewModel mMainViewModel;
     private boolean mIsLoading;
-    private final int REQUEST_EXTERNAL_PERMISSION_FOR_DOWNLOAD_CODE = 1;
+    private final int REQUEST_EXTERNAL_PERMISSION_FOR_GET_VIDEO_CODE = 1;
     private SweetAlertDialog mRequestPermissionDialog;
     private List<Video> mListVideo;
     private boolean mIsSearching;
@@ -176,7 +176,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == REQUEST_EXTERNAL_PERMISSION_FOR_DOWNLOAD_CODE) {
+        if (requestCode == REQUEST_EXTERNAL_PERMISSION_FOR_GET_VIDEO_CODE) {
             // An empty grantResults, as when the request is interrupted, counts as denied. Only
             // the first entry, the write permission, is checked.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -412,7 +412,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
             mRequestPermissionDialog = DialogFactory.getDialogRequestSomething(this, getString(R.string.title_need_permission), getString(R.string.need_permission_to_get_video));
             // Both permissions are requested under the one request code that
             // onRequestPermissionsResult checks.
-            mRequestPermissionDialog.setConfirmClickListener(sweetAlertDialog -> requestPermissionsSafely(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_PERMISSION_FOR_DOWNLOAD_CODE));
+            mRequestPermissionDialog.setConfirmClickListener(sweetAlertDialog -> requestPermissionsSafely(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_PERMISSION_FOR_GET_VIDEO_CODE));
             // Cancel does not close the dialog. It turns the same dialog into an error notice
             // whose confirm button closes it.
             mRequestPermissionDialog.setCancelClickListener(sweetAlertDialog -> {

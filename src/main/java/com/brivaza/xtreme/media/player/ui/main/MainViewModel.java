@@ -53,33 +53,33 @@ public class MainViewModel extends BaseViewModel<MainNavigator> {
         }
       }
       while (cursor.moveToNext()) {
-        Video v1 = new Video();
+        Video video = new Video();
         String value_id = cursor.getString(id);
         String value_path = cursor.getString(path);
-        v1.setId(value_id);
-        v1.setVideoPath(value_path);
+        video.setId(value_id);
+        video.setVideoPath(value_path);
         // Rows without an id or a path are skipped.
-        if (v1.getId() == null || v1.getVideoPath() == null) {
+        if (video.getId() == null || video.getVideoPath() == null) {
           continue;
         }
-        v1.setVideoThumb(cursor.getString(pathThumb));
+        video.setVideoThumb(cursor.getString(pathThumb));
         try {
           // A modified date that cannot be parsed is stored as -1.
-          v1.setVideoDate(Integer.parseInt(cursor.getString(date)));
+          video.setVideoDate(Integer.parseInt(cursor.getString(date)));
         } catch (Exception ex) {
-          v1.setVideoDate(-1);
+          video.setVideoDate(-1);
         }
         if (duration != -38888 && cursor.getString(duration) != null &&
             cursor.getString(duration).length() > 0) {
           try {
-            v1.setVideoDuration(Integer.parseInt(cursor.getString(duration)));
+            video.setVideoDuration(Integer.parseInt(cursor.getString(duration)));
           } catch (Exception ex) {
-            v1.setVideoDuration(0);
+            video.setVideoDuration(0);
           }
         } else {
-          v1.setVideoDuration(0);
+          video.setVideoDuration(0);
         }
-        mListVideo.add(v1);
+        mListVideo.add(video);
       }
       cursor.close();
     }
@@ -88,10 +88,10 @@ public class MainViewModel extends BaseViewModel<MainNavigator> {
 
   public List<Video> searchVideo(String key) {
     List<Video> listSearch = new ArrayList<>();
-    for (Video v1 : mListVideo) {
+    for (Video video : mListVideo) {
       // Case-insensitive substring match; an empty key matches every video.
-      if (v1.getVideoName().toLowerCase().contains(key.toLowerCase())) {
-        listSearch.add(v1);
+      if (video.getVideoName().toLowerCase().contains(key.toLowerCase())) {
+        listSearch.add(video);
       }
     }
     return listSearch;

@@ -310,7 +310,7 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 Log.d("PlayerDebug", "onRewardedVideoAdFailedToLoad");
                 if (mNeedToNoticeDownload) {
                     ToastUtils.showMessageShort(PlayerActivity.this, getString(R.string.download_available_now));
@@ -1065,15 +1065,15 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
         try {
             // The file is named "capture_<millis>.jpg" in the same shared folder used for
             // downloads.
-            String mPath = Environment.getExternalStoragePublicDirectory(DataConstants.FOLDER_SAVE_DOWNLOAD_FILE) + File.separator + "capture_" + now.getTime() + ".jpg";
+            String imagePath = Environment.getExternalStoragePublicDirectory(DataConstants.FOLDER_SAVE_DOWNLOAD_FILE) + File.separator + "capture_" + now.getTime() + ".jpg";
 
             // create bitmap screen capture
-            View v1 = getWindow().getDecorView().getRootView();
-            v1.setDrawingCacheEnabled(true);
-            Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            View rootView = getWindow().getDecorView().getRootView();
+            rootView.setDrawingCacheEnabled(true);
+            Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
 
-            File imageFile = new File(mPath);
+            File imageFile = new File(imagePath);
 
             try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -1133,7 +1133,7 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
             // Reset so the first READY of this new player runs the one-time setup again.
             isNoticeAfterRender = false;
             //SetUp ExoPlayer
-            String fileExtension = mPlayerViewModel.getVideoSourceType();
+            String videoSourceType = mPlayerViewModel.getVideoSourceType();
             String fileName = mPlayerViewModel.getVideoName();
             mActivityPlayerBinding.playerOptionTopInformationTv.setText(fileName);
             Uri mp4VideoUri = Uri.parse(mPlayerViewModel.getChosenVideoLink());
@@ -1156,7 +1156,7 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
             BaseMediaSource mediaSource;
             // Remote links choose HLS or DASH from Util.inferContentType and fall back to a
             // progressive extractor source. Files on the device always use the progressive source.
-            if (!fileExtension.equals("VIDEO On Device")) {
+            if (!videoSourceType.equals("VIDEO On Device")) {
                 if (Util.inferContentType(mp4VideoUri) == C.TYPE_HLS)
                     mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mp4VideoUri);
                 else if (Util.inferContentType(mp4VideoUri) == C.TYPE_DASH)
@@ -1730,7 +1730,7 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             // A failed load starts a fresh 23-minute interval and resumes
                             // playback.
                             startTimerForShowAds(false);

@@ -212,7 +212,7 @@ public class PlayerViewModel extends BaseViewModel<PlayerNavigator> implements
   }
 
   @Override
-  public void setLength(long l) {
+  public void setLength(long length) {
   }
 
   public static class VideoChosen {

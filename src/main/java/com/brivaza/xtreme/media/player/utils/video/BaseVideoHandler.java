@@ -21,7 +21,7 @@ public abstract class BaseVideoHandler {
     /**
      * The latest background task, kept so stopHandleUrl can cancel it.
      */
-    protected AsyncTask<Void, Integer, Boolean> mVoidIntegerBooleanAsyncTask;
+    protected AsyncTask<Void, Integer, Boolean> mHandleUrlTask;
 
     /**
      * Set dữ liệu cho quá trình xử lý.

@@ -45,7 +45,7 @@ public class FacebookVideoHandler extends BaseVideoHandler {
         if (!preCheckUrl()) {
             return;
         }
-        mVoidIntegerBooleanAsyncTask = new AsyncTask<Void, Integer, Boolean>() {
+        mHandleUrlTask = new AsyncTask<Void, Integer, Boolean>() {
             @Override
             protected void onPreExecute() {
                 LogUtils.printStepLog(TAG, "starting handle url from " + mUrl);
@@ -91,12 +91,12 @@ public class FacebookVideoHandler extends BaseVideoHandler {
                     }
                     // og:title fills mAuthorName and og:description fills mVideoName. A missing
                     // tag gives "N/A" rather than null.
-                    Pattern titleMatcher = Pattern.compile("<meta property=\"og:title\"(.+?)\" />");
-                    Pattern titleMatcher2 = Pattern.compile("<meta property=\"og:description\"(.+?)\" />");
-                    Matcher matcherAUTHOR = titleMatcher.matcher(sb);
-                    Matcher matcherFILENAME = titleMatcher2.matcher(sb);
-                    if (matcherAUTHOR.find()) {
-                        String author = sb.substring(matcherAUTHOR.start(), matcherAUTHOR.end());
+                    Pattern titlePattern = Pattern.compile("<meta property=\"og:title\"(.+?)\" />");
+                    Pattern descriptionPattern = Pattern.compile("<meta property=\"og:description\"(.+?)\" />");
+                    Matcher authorMatcher = titlePattern.matcher(sb);
+                    Matcher fileNameMatcher = descriptionPattern.matcher(sb);
+                    if (authorMatcher.find()) {
+                        String author = sb.substring(authorMatcher.start(), authorMatcher.end());
                         LogUtils.printStepLog("Extractor", "AUTHOR :: " + author);
                         author = author.replace("<meta property=\"og:title\" content=\"", "").replace("\" />", "");
                         mAuthorName = author;
@@ -104,35 +104,35 @@ public class FacebookVideoHandler extends BaseVideoHandler {
                         mAuthorName = "N/A";
                     }
                     publishProgress(60);
-                    if (matcherFILENAME.find()) {
-                        String filename = sb.substring(matcherFILENAME.start(), matcherFILENAME.end());
+                    if (fileNameMatcher.find()) {
+                        String filename = sb.substring(fileNameMatcher.start(), fileNameMatcher.end());
                         LogUtils.printStepLog("Extractor", "FILENAME :: " + filename);
                         filename = filename.replace("<meta property=\"og:description\" content=\"", "").replace("\" />", "");
                         mVideoName = filename;
                     }else{
                         mVideoName = "N/A";
                     }
-                    Pattern p = Pattern.compile("(sd_src):\"(.+?)\"");
-                    Pattern p2 = Pattern.compile("(hd_src):\"(.+?)\"");
-                    Matcher m = p.matcher(sb);
-                    Matcher m2 = p2.matcher(sb);
+                    Pattern sdPattern = Pattern.compile("(sd_src):\"(.+?)\"");
+                    Pattern hdPattern = Pattern.compile("(hd_src):\"(.+?)\"");
+                    Matcher sdMatcher = sdPattern.matcher(sb);
+                    Matcher hdMatcher = hdPattern.matcher(sb);
                     mExtension = "mp4";
                     publishProgress(80);
-                    if (m.find()) {
-                        String SD_URL = m.group();
+                    if (sdMatcher.find()) {
+                        String sdUrl = sdMatcher.group();
                         // Both "sd_src:\"" and "hd_src:\"" are 8 characters, so this strips the
                         // key, the colon and both quotes: sd_src:"abc" gives abc.
-                        SD_URL = SD_URL.substring(8, SD_URL.length() - 1);
-                        mSDUrl = SD_URL;
-                        LogUtils.printStepLog("Extractor", "SD_URL :: " + SD_URL);
+                        sdUrl = sdUrl.substring(8, sdUrl.length() - 1);
+                        mSDUrl = sdUrl;
+                        LogUtils.printStepLog("Extractor", "SD_URL :: " + sdUrl);
                     } else {
                         mSDUrl = null;
                     }
-                    if (m2.find()) {
-                        String HD_URL = m2.group();
-                        HD_URL = HD_URL.substring(8, HD_URL.length() - 1);
-                        mHDUrl = HD_URL;
-                        LogUtils.printStepLog("Extractor", "HD_URL :: " + HD_URL);
+                    if (hdMatcher.find()) {
+                        String hdUrl = hdMatcher.group();
+                        hdUrl = hdUrl.substring(8, hdUrl.length() - 1);
+                        mHDUrl = hdUrl;
+                        LogUtils.printStepLog("Extractor", "HD_URL :: " + hdUrl);
                     } else {
                         mHDUrl = null;
                     }
@@ -180,7 +180,7 @@ public class FacebookVideoHandler extends BaseVideoHandler {
                 }
             }
         };
-        mVoidIntegerBooleanAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        mHandleUrlTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class InstagramVideoHandler extends BaseVideoHandler {
         if (!preCheckUrl()) {
             return;
         }
-        mVoidIntegerBooleanAsyncTask = new AsyncTask<Void, Integer, Boolean>() {
+        mHandleUrlTask = new AsyncTask<Void, Integer, Boolean>() {
             @Override
             protected void onPreExecute() {
                 LogUtils.printStepLog(TAG, "starting handle url from " + mUrl);
@@ -115,15 +115,15 @@ public class InstagramVideoHandler extends BaseVideoHandler {
                 }
             }
         };
-        mVoidIntegerBooleanAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        mHandleUrlTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
     public void stopHandleUrl() {
         // Cancelling interrupts the worker thread, and onCancelled then reports
         // COMMON_ERROR_OCCURRED.
-        if (mVoidIntegerBooleanAsyncTask != null) {
-            mVoidIntegerBooleanAsyncTask.cancel(true);
+        if (mHandleUrlTask != null) {
+            mHandleUrlTask.cancel(true);
         }
     }
 }
