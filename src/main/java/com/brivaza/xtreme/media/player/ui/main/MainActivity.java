@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -710,13 +709,13 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
 
         EditText editText = view.findViewById(R.id.video_link);
         editText.setText("");
-        FontUtils.setFontBold((TextView) view.findViewById(R.id.title_dialog), getAssets());
-        FontUtils.setFont((TextView) view.findViewById(R.id.notice_0), getAssets());
-        FontUtils.setFontThin((TextView) view.findViewById(R.id.video_link), getAssets());
-        FontUtils.setFont((TextView) view.findViewById(R.id.quick_paste_button_tv), getAssets());
-        FontUtils.setFont((TextView) view.findViewById(R.id.reset_button_tv), getAssets());
-        FontUtils.setFontThin((TextView) view.findViewById(R.id.notice_1), getAssets());
-        FontUtils.setFontThin((TextView) view.findViewById(R.id.notice_2), getAssets());
+        FontUtils.setFontBold(view.findViewById(R.id.title_dialog), getAssets());
+        FontUtils.setFont(view.findViewById(R.id.notice_0), getAssets());
+        FontUtils.setFontThin(view.findViewById(R.id.video_link), getAssets());
+        FontUtils.setFont(view.findViewById(R.id.quick_paste_button_tv), getAssets());
+        FontUtils.setFont(view.findViewById(R.id.reset_button_tv), getAssets());
+        FontUtils.setFontThin(view.findViewById(R.id.notice_1), getAssets());
+        FontUtils.setFontThin(view.findViewById(R.id.notice_2), getAssets());
 
         // A null listener here only creates the button. The real handler is attached in the show
         // listener so that an empty link can keep the dialog open; a listener passed to the
@@ -739,11 +738,11 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
         // Only the buttons close this dialog, so a stray touch does not lose a typed link.
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setOnShowListener(dialog -> {
-            (alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)).setTextColor(ColorUtils.getColor(getApplicationContext(), R.color.redTotally));
-            (alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)).setTextColor(ColorUtils.getColor(getApplicationContext(), R.color.colorBlueLight));
+            alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorUtils.getColor(getApplicationContext(), R.color.redTotally));
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorUtils.getColor(getApplicationContext(), R.color.colorBlueLight));
             alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(ColorUtils.getColor(getApplicationContext(), R.color.whiteTotally));
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(ColorUtils.getColor(getApplicationContext(), R.color.whiteTotally));
-            (alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)).setOnClickListener(view1 -> {
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view1 -> {
                 final String videoLink = editText.getText().toString().trim();
                 // Only whitespace-trimmed emptiness is checked; any other text is passed on as a
                 // link.

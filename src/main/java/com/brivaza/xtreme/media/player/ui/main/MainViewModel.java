@@ -54,10 +54,8 @@ public class MainViewModel extends BaseViewModel<MainNavigator> {
       }
       while (cursor.moveToNext()) {
         Video video = new Video();
-        String value_id = cursor.getString(id);
-        String value_path = cursor.getString(path);
-        video.setId(value_id);
-        video.setVideoPath(value_path);
+        video.setId(cursor.getString(id));
+        video.setVideoPath(cursor.getString(path));
         // Rows without an id or a path are skipped.
         if (video.getId() == null || video.getVideoPath() == null) {
           continue;
@@ -99,8 +97,7 @@ public class MainViewModel extends BaseViewModel<MainNavigator> {
 
   public void deleteVideo(Video video) {
     // The id must parse as a long, or NumberFormatException is thrown before anything is deleted.
-    long long_id = Long.parseLong(video.getId());
-    Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, long_id);
+    Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(video.getId()));
     // The media store entry is removed first, then the file itself if it still exists.
     getApplication().getContentResolver().delete(uri, null, null);
     mListVideo.remove(video);

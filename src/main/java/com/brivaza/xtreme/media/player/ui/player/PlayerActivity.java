@@ -56,7 +56,6 @@ import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -623,7 +622,6 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
             mActivityPlayerBinding.playerViewTypeLoading.setVisibility(View.GONE);
             setForShowOption();
             mActivityPlayerBinding.playerViewTypeContent.setVisibility(View.VISIBLE);
-            mActivityPlayerBinding.playerViewTypeContent.setVisibility(View.VISIBLE);
             mActivityPlayerBinding.playerOptionTopMoreMenuBtn.setOnClickListener(view -> {
                 mVideoPopup = new PopupMenu(PlayerActivity.this, view, Gravity.RIGHT);
                 // Files on the device and sources played in the embedded player or web view get
@@ -1145,7 +1143,6 @@ public class PlayerActivity extends BaseBindingActivity<ActivityPlayerBinding, P
 
             mPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 
-            mSimpleExoPlayerView = new SimpleExoPlayerView(this);
             mSimpleExoPlayerView = mActivityPlayerBinding.playerViewExoPlayer;
             mSimpleExoPlayerView.setUseController(true);
             mSimpleExoPlayerView.requestFocus();
